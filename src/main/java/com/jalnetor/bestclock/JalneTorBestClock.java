@@ -1,8 +1,11 @@
 package com.jalnetor.bestclock;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * The game: loads the stored settings, then shows the LoadingScreen, which hands over to
@@ -22,6 +25,35 @@ public class JalneTorBestClock extends Game {
 		Settings.load();
 		Assets.loadOnlyDataForLoadingScreen();
 		setScreen(new LoadingScreen(this, resolver));
+
+		// Touches in screen coordinates; GameScreen and SparksActor convert them to the stage's.
+		Gdx.input.setInputProcessor(new InputAdapter() {
+			@Override
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+				if (!(getScreen() instanceof GameScreen)) return false;
+				if (Settings.date_show) GameScreen.start_show_pop_up_text(new Vector2(screenX, screenY));
+				if (GameScreen.effect_sparks != null) {
+					GameScreen.effect_sparks.updateColor();
+					GameScreen.effect_sparks.updatepos(new Vector2(screenX, screenY));
+					GameScreen.effect_sparks.start();
+				}
+				return true;
+			}
+
+			@Override
+			public boolean touchDragged(int screenX, int screenY, int pointer) {
+				if (!(getScreen() instanceof GameScreen) || GameScreen.effect_sparks == null) return false;
+				GameScreen.effect_sparks.updatepos(new Vector2(screenX, screenY));
+				return true;
+			}
+
+			@Override
+			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+				if (!(getScreen() instanceof GameScreen) || GameScreen.effect_sparks == null) return false;
+				GameScreen.effect_sparks.allowCompletion();
+				return true;
+			}
+		});
 	}
 
 	/**

@@ -59,7 +59,6 @@ public abstract class ClockTestBase {
 		when(Gdx.graphics.getWidth()).thenReturn(480);
 		when(Gdx.graphics.getHeight()).thenReturn(800);
 		when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
-		Gdx.input = mock(Input.class);
 	}
 
 	@After
@@ -80,6 +79,7 @@ public abstract class ClockTestBase {
 				return 0;
 			}
 		});
+		Gdx.input = mock(Input.class);
 		game.create();
 		for (int frame = 0; frame < 2000 && !(game.getScreen() instanceof GameScreen); frame++) {
 			game.render();
