@@ -59,6 +59,8 @@ public class GameScreen extends AbstractScreen {
 	public static SparksActor effect_sparks;
 	
 	boolean needchimestart = true;
+	
+	int lastsecond = -1;
 		
 	static float PointX = 0;
     static float MoveX = 0;
@@ -208,11 +210,12 @@ public class GameScreen extends AbstractScreen {
 	        rainbowgr.setY(0);
 	    }
 		
-        // Hands, text and chimes update only on frames in the first 100 ms of each second. That is
-        // usually several frames per second. A frame gap longer than 100 ms can skip a whole
-        // second's update.
-        if (mlsecond < 100)
+        // Hands, text and chimes update once a second, on the first frame in its first 100 ms. A
+        // frame gap longer than 100 ms can skip a whole second's update.
+        int daysecond = (hour * 60 + minute) * 60 + second;
+        if ((mlsecond < 100) & (daysecond != lastsecond))
 		{	       		            
+            lastsecond = daysecond;
             // Angles are measured clockwise from 12. For 15:30:00 the hour angle is (15 + 0.5) %
             // 12 / 12 * 360 = 105 degrees and the minute angle is 180 degrees. They are negated on
             // the next lines because scene2d rotation is counter-clockwise.

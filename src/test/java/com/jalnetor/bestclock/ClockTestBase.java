@@ -4,12 +4,14 @@ import static org.junit.Assume.assumeTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -21,6 +23,7 @@ import org.mockito.ArgumentCaptor;
 import org.mockito.stubbing.Answer;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
@@ -55,6 +58,8 @@ public abstract class ClockTestBase {
 		doAnswer(statusOk).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
 		doAnswer(statusOk).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
 		Gdx.gl = Gdx.gl20 = gl;
+		// Every sound and the ticking music that the clock loads is a Mockito mock.
+		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
 		Gdx.graphics = mock(Graphics.class);
 		when(Gdx.graphics.getWidth()).thenReturn(480);
 		when(Gdx.graphics.getHeight()).thenReturn(800);
@@ -62,8 +67,9 @@ public abstract class ClockTestBase {
 	}
 
 	@After
-	public void restoreTime() {
+	public void restoreTimeAndForgetSettings() {
 		TimeZone.setDefault(realZone);
+		Settings.preferences.clear();
 	}
 
 	@AfterClass
@@ -101,6 +107,13 @@ public abstract class ClockTestBase {
 		ArgumentCaptor<InputProcessor> processor = ArgumentCaptor.forClass(InputProcessor.class);
 		verify(Gdx.input).setInputProcessor(processor.capture());
 		return processor.getValue();
+	}
+
+	/** A private field, for what the clock keeps only there, such as a TextActor's text. */
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	/** The clock group's children: 1 the body, 4, 6 and 8 the hour, minute and second hands. */

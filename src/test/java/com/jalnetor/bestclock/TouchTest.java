@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -24,9 +23,7 @@ public class TouchTest extends ClockTestBase {
 	}
 
 	static String captionText() throws Exception {
-		Field text = TextActor.class.getDeclaredField("text");
-		text.setAccessible(true);
-		return (String) text.get(caption().getChildren().get(0));
+		return (String) field(caption().getChildren().get(0), "text");
 	}
 
 	@Test
