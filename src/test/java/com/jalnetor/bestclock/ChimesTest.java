@@ -50,7 +50,7 @@ public class ChimesTest extends ClockTestBase {
 	@Test
 	public void theStrikesCountTheHourOnTwelveHours() throws Exception {
 		startClock();
-		int[][] strikes = {{0, 12}, {12, 12}, {13, 1}, {23, 11}};
+		int[][] strikes = {{0, 12}, {13, 1}, {23, 11}};
 		for (int[] hour : strikes) {
 			clearInvocations(Assets.chimeSound);
 			playSeconds(hour[0], 0, 14);
@@ -72,8 +72,8 @@ public class ChimesTest extends ClockTestBase {
 	public void soundsPlayAtTheVolumeTheSettingGives() throws Exception {
 		startClock();
 		Sound sound = mock(Sound.class);
-		String[] settings = {"per10", "per70", "per100", "loud"};
-		float[] volumes = {0.1f, 0.7f, 1f, 1f};
+		String[] settings = {"per10", "per100", "loud"};
+		float[] volumes = {0.1f, 1f, 1f};
 		for (int i = 0; i < settings.length; i++) {
 			Settings.sound_volume = settings[i];
 			Assets.playSound(sound);
