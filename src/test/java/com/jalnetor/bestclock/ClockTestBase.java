@@ -116,6 +116,11 @@ public abstract class ClockTestBase {
 		return field.get(owner);
 	}
 
+	/** The clock screen's actors: 0 tiles, 1 rainbow, 2 masks, 6 readout, 7 date caption, 8 sparks. */
+	static Actor stageActor(int index) {
+		return GameScreen.clockgroup.getStage().getActors().get(index);
+	}
+
 	/** The clock group's children: 1 the body, 4, 6 and 8 the hour, minute and second hands. */
 	static Actor clockPart(int index) {
 		return GameScreen.clockgroup.getChildren().get(index);

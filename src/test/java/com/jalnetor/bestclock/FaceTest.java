@@ -16,10 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 /** The clock face per settings, on a 480 x 800 window: the dial fits 0.96 of its 450 units. */
 public class FaceTest extends ClockTestBase {
 
-	static Actor stageActor(int index) {
-		return GameScreen.clockgroup.getStage().getActors().get(index);
-	}
-
 	static Object region(Actor image) {
 		return ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion();
 	}

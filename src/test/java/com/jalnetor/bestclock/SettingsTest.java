@@ -60,10 +60,10 @@ public class SettingsTest extends ClockTestBase {
 		assertEquals("small", Settings.aclock_size);
 		assertEquals(0.48f, GameScreen.clockgroup.getScaleX(), 0.001f);
 		assertEquals(800 - 800 / 3f - 225, GameScreen.clockgroup.getY(), 0.01f);
-		Group date = (Group) GameScreen.clockgroup.getStage().getActors().get(7);
+		Group date = (Group) stageActor(7);
 		assertEquals(0.576f, date.getScaleX(), 0.001f);
 		assertEquals(0.5f, field(date.getChildren().get(0), "r"));
-		Group time = (Group) GameScreen.clockgroup.getStage().getActors().get(6);
+		Group time = (Group) stageActor(6);
 		assertEquals(0.5f, field(time.getChildren().get(0), "g"));
 		assertNull(GameScreen.effect_sparks);
 	}

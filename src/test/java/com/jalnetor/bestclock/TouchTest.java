@@ -17,9 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class TouchTest extends ClockTestBase {
 
-	/** The date caption: the stage's eighth actor, holding the date's TextActor. */
+	/** The date caption, holding the date's TextActor. */
 	static Group caption() {
-		return (Group) GameScreen.clockgroup.getStage().getActors().get(7);
+		return (Group) stageActor(7);
 	}
 
 	static String captionText() throws Exception {
