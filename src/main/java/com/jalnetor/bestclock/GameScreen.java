@@ -727,6 +727,7 @@ public class GameScreen extends AbstractScreen {
         if (Settings.bg_change_color) rainbowgr.addAction(Actions.sequence(Actions.fadeIn(fadeoutDuration)));
         tilemaskgroup.addAction(Actions.sequence(Actions.fadeIn(fadeoutDuration)));
         bgcircle.addAction(Actions.sequence(Actions.fadeIn(fadeoutDuration)));
+        textcircle.addAction(Actions.sequence(Actions.fadeIn(fadeoutDuration)));
         
         clockgroup.addAction(Actions.sequence(Actions.fadeIn(fadeoutDuration)));
         texttimegroup.addAction(Actions.sequence(Actions.fadeIn(fadeoutDuration)));

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class TextActor extends Image {
 	
 	private Matrix4 matrix = new Matrix4();
+	private Matrix4 oldMatrix = new Matrix4();
 	private BitmapFontCache bitmapFontCache;
 	private BitmapFont.TextBounds textBounds;
 	
@@ -78,9 +79,9 @@ public class TextActor extends Image {
     	matrix.idt();
     	
     	// Requires a parent. Translate, rotate, scale, then shift back by the origin, so rotation
-    	// and scale pivot on the origin. The half-width offset is scaled by the parent's Y scale.
+    	// and scale pivot on the origin. The half-width offset is scaled by the parent's X scale.
     	matrix.translate( 		
-    			getParent().getX() + getParent().getOriginX() + x + originX + getTextBounds().width*getParent().getScaleY()/2f,
+    			getParent().getX() + getParent().getOriginX() + x + originX + getTextBounds().width*getParent().getScaleX()/2f,
     			getParent().getY() + getParent().getOriginY() + y + originY + getTextBounds().height*getParent().getScaleY(), 
     			0);
 
@@ -93,10 +94,11 @@ public class TextActor extends Image {
     								;
     	matrix.translate(-originX, -originY, 0);
 
-    	// The batch keeps this matrix after draw returns, so anything drawn afterwards in the same
-    	// batch inherits it unless it is reset.
+    	// The batch's own matrix is put back after the text, so what is drawn afterwards keeps it.
+    	oldMatrix.set(batch.getTransformMatrix());
     	batch.setTransformMatrix(matrix);
     	bitmapFontCache.draw(batch);
+    	batch.setTransformMatrix(oldMatrix);
 	}
 	
 	public void updateText(String text) {

@@ -116,7 +116,7 @@ public abstract class ClockTestBase {
 		return field.get(owner);
 	}
 
-	/** The clock screen's actors: 0 tiles, 1 rainbow, 2 masks, 6 readout, 7 date caption, 8 sparks. */
+	/** The clock screen's actors: 0 tiles, 1 rainbow, 2 masks, 4 text circle, 6 readout, 7 date caption, 8 sparks. */
 	static Actor stageActor(int index) {
 		return GameScreen.clockgroup.getStage().getActors().get(index);
 	}

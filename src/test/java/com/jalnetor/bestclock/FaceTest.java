@@ -1,5 +1,6 @@
 package com.jalnetor.bestclock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -80,6 +83,15 @@ public class FaceTest extends ClockTestBase {
 			assertEquals(place[0] + " " + place[1], (Float) place[2], y, 0.05f);
 		}
 
+		// The text leaves the batch's transform as it found it for whatever is drawn next.
+		Batch batch = GameScreen.clockgroup.getStage().getBatch();
+		Matrix4 before = new Matrix4().translate(5, 7, 0);
+		batch.setTransformMatrix(before);
+		batch.begin();
+		((Group) stageActor(6)).getChildren().get(0).draw(batch, 1);
+		batch.end();
+		assertArrayEquals(before.val, batch.getTransformMatrix().val, 0f);
+
 		Settings.digital_clock_color = "blue";
 		showAgain();
 		assertEquals(0.25f, field(((Group) stageActor(6)).getChildren().get(0), "r"));
@@ -106,6 +118,7 @@ public class FaceTest extends ClockTestBase {
 		assertEquals(new Color(1f, 0.5f, 0.5f, 1f), tiles.getChildren().first().getColor());
 		GameScreen.clockgroup.getStage().act(1.5f);
 		assertEquals(1f, tiles.getColor().a, 0f);
+		assertEquals(1f, stageActor(4).getColor().a, 0f);
 		assertEquals(0f, stageActor(1).getColor().a, 0f);
 
 		Settings.bg_change_color = true;
