@@ -115,7 +115,7 @@ public class GameScreen extends AbstractScreen {
                if (Settings.bg_color.equals("red")) bgtile.setColor(1f,0.5f,0.5f,1f);
                if (Settings.bg_color.equals("green")) bgtile.setColor(0.5f,1f,0.5f,1f);
                
-               ClockActorAddGroup(gr,bgtile,bgtileSize, bgtileSize, bgtileSize * ((float)i)  ,bgtileSize * ((float)j)   ); 
+               ClockActorAddGroup(gr,bgtile,bgtileSize, bgtileSize, bgtileSize * i, bgtileSize * j);
            }
         }
         
@@ -145,7 +145,7 @@ public class GameScreen extends AbstractScreen {
                else if (Settings.tile_type.equals("t_11")) bgmask = new Image(Assets.bgmask_11);               
                else bgmask = new Image(Assets.bgmask_01);
               
-               ClockActorAddGroup(gr,bgmask,bgtileSize, bgtileSize, bgtileSize * ((float)i), bgtileSize * ((float)j)    ); 
+               ClockActorAddGroup(gr,bgmask,bgtileSize, bgtileSize, bgtileSize * i, bgtileSize * j);
            }
         }        
     }
@@ -190,17 +190,17 @@ public class GameScreen extends AbstractScreen {
         // default time zone and locale.
         calendar = Calendar.getInstance();
 		    		
-		int dayw = (int)calendar.get(Calendar.DAY_OF_WEEK);
-		int daym = (int)calendar.get(Calendar.DAY_OF_MONTH);
-	    int dayy = (int)calendar.get(Calendar.DAY_OF_YEAR);
-	    int weeky = (int)calendar.get(Calendar.WEEK_OF_YEAR);	    
-	    int month = (int)calendar.get(Calendar.MONTH);
-	    int year = (int)calendar.get(Calendar.YEAR);
+		int dayw = calendar.get(Calendar.DAY_OF_WEEK);
+		int daym = calendar.get(Calendar.DAY_OF_MONTH);
+	    int dayy = calendar.get(Calendar.DAY_OF_YEAR);
+	    int weeky = calendar.get(Calendar.WEEK_OF_YEAR);	    
+	    int month = calendar.get(Calendar.MONTH);
+	    int year = calendar.get(Calendar.YEAR);
 	    
-	    int hour = (int)calendar.get(Calendar.HOUR_OF_DAY);
-	    int minute = (int)calendar.get(Calendar.MINUTE);
-        int second = (int)calendar.get(Calendar.SECOND);
-        int mlsecond = (int)calendar.get(Calendar.MILLISECOND);
+	    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+	    int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
+        int mlsecond = calendar.get(Calendar.MILLISECOND);
 		
 	    // The forever moveBy action drifts the group downward without end. Once it passes -2H, the
 	    // upper image sits exactly where the lower one started at y = 0, so resetting to 0 looks
@@ -219,9 +219,9 @@ public class GameScreen extends AbstractScreen {
             // Angles are measured clockwise from 12. For 15:30:00 the hour angle is (15 + 0.5) %
             // 12 / 12 * 360 = 105 degrees and the minute angle is 180 degrees. They are negated on
             // the next lines because scene2d rotation is counter-clockwise.
-            float angle_sec   = ((float)second / 60f * 360f);
-            float angle_min   = (((float)minute + ((float)second / 60f)) / 60f * 360f);            
-            float angle_hour  = (((float)hour + ((float)minute / 60f)) % 12 / 12f * 360f );
+            float angle_sec   = (second / 60f * 360f);
+            float angle_min   = ((minute + (second / 60f)) / 60f * 360f);            
+            float angle_hour  = ((hour + (minute / 60f)) % 12 / 12f * 360f );
             
             hourarrow.setRotation(-1f * angle_hour);
     		minarrow.setRotation(-1f * angle_min);
@@ -648,9 +648,9 @@ public class GameScreen extends AbstractScreen {
 		// Fits the dial to 90% of the shorter screen side. For example, 1080 x 1920 gives 1080 /
 		// 450 * 0.9 = 2.16.
 		if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight())			
-		    clockgroupScale = (((float)Gdx.graphics.getWidth()) / clockgroup.getWidth())*0.9f;
+		    clockgroupScale = (Gdx.graphics.getWidth() / clockgroup.getWidth())*0.9f;
 		else
-		    clockgroupScale = (((float)Gdx.graphics.getHeight()) / clockgroup.getHeight())*0.9f;
+		    clockgroupScale = (Gdx.graphics.getHeight() / clockgroup.getHeight())*0.9f;
 		
 		
 		texttimegroup.setScale(clockgroupScale*0.5f);
@@ -754,9 +754,9 @@ public class GameScreen extends AbstractScreen {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-		float angle_sec   = ((float)second / 60f * 360f);
-        float angle_min   = (((float)minute + ((float)second / 60f)) / 60f * 360f);            
-        float angle_hour  = (((float)hour + ((float)minute / 60f)) % 12 / 12f * 360f );
+		float angle_sec   = (second / 60f * 360f);
+        float angle_min   = ((minute + (second / 60f)) / 60f * 360f);            
+        float angle_hour  = ((hour + (minute / 60f)) % 12 / 12f * 360f );
         
         hourarrow.setRotation(-1f * angle_hour);
 		minarrow.setRotation(-1f * angle_min);
