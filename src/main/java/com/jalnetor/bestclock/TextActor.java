@@ -34,7 +34,7 @@ public class TextActor extends Image {
      * Null until the first draw has laid out the text.
      */
     public BitmapFont.TextBounds getTextBounds() {
-    	return (textBounds != null) ? textBounds : null;
+    	return textBounds;
     }
 
     @Override
@@ -88,8 +88,8 @@ public class TextActor extends Image {
     	matrix.rotate(	0,	0,	1, 																	//x,y,z
     					rotation																	//degrees
     					);
-    	matrix.scale(	getParent().getScaleX() * 1,													//scaleX
-    					getParent().getScaleY() * 1, 													//scaleY
+    	matrix.scale(	getParent().getScaleX(),    													//scaleX
+    					getParent().getScaleY(),     													//scaleY
     					1) 																			//scaleZ
     								;
     	matrix.translate(-originX, -originY, 0);
