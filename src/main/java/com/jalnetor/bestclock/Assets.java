@@ -74,7 +74,7 @@ public class Assets  {
 	public static TextureRegion texturefontpart = null;
 	public static TextureRegion texturefont2part = null;
 
-	public static TextureRegion tmpForDelete2 = null;
+	public static TextureRegion LoadingScreenprogressbarRegion = null;
 
 	public static BitmapFont font = null;
 	public static BitmapFont font2 = null;
@@ -95,14 +95,14 @@ public class Assets  {
 	}
 	/**
 	 * Must run before LoadingScreen shows, because its show and render read
-	 * LoadingScreenlogoRegion and tmpForDelete2. This Texture is separate from the copy of
-	 * img/logo.png queued in the AssetManager.
+	 * LoadingScreenlogoRegion and LoadingScreenprogressbarRegion. This Texture is separate from the
+	 * copy of img/logo.png queued in the AssetManager.
 	 */
 	public static void loadOnlyDataForLoadingScreen () {
 		LoadingScreenlogoTexture = loadTexture("img/logo.png");
 		LoadingScreenlogoRegion = new TextureRegion(LoadingScreenlogoTexture, 0, 0, 512, 512);
 		// A 2x2 patch of the logo that LoadingScreen stretches into the progress bar.
-		tmpForDelete2 = new TextureRegion(LoadingScreenlogoTexture, 305, 200, 2, 2);
+		LoadingScreenprogressbarRegion = new TextureRegion(LoadingScreenlogoTexture, 305, 200, 2, 2);
 	}
 	/**
 	 * Precondition: every path read here was queued in LoadingScreen.loadData and game.assets has

@@ -72,7 +72,7 @@ public class LoadingScreen extends AbstractScreen {
 		batch.begin();
 
 		// progress bar
-		batch.draw(Assets.tmpForDelete2, Gdx.graphics.getWidth()*0.2f, Gdx.graphics.getHeight()/4, Gdx.graphics.getWidth()*0.6f*progress, 2);
+		batch.draw(Assets.LoadingScreenprogressbarRegion, Gdx.graphics.getWidth()*0.2f, Gdx.graphics.getHeight()/4, Gdx.graphics.getWidth()*0.6f*progress, 2);
 
 
 		batch.end();
