@@ -7,14 +7,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Wraps a ParticleEffect drawn at the stage position held in acc.
+ * Wraps a ParticleEffect drawn at the stage position held in pos.
  */
 public class SparksActor extends Actor {
 
 	ParticleEffect effect;
 	String emiter_name;
 
-	Vector2 acc = new Vector2();
+	Vector2 pos = new Vector2();
 
 	public SparksActor(String effect_name, String img_folder, String emiter_name, boolean effect_continue, float X, float Y) {
 
@@ -26,11 +26,11 @@ public class SparksActor extends Actor {
 		// otherwise. updateColor relies on the same name.
 		effect.findEmitter(emiter_name).setContinuous(effect_continue);
 
-		acc.set(X, Y);
+		pos.set(X, Y);
 		// The actor has no parent yet and sits at 0,0, so X and Y pass through unchanged as stage
 		// coordinates.
-		localToStageCoordinates(acc);
-		effect.setPosition(acc.x, acc.y);
+		localToStageCoordinates(pos);
+		effect.setPosition(pos.x, pos.y);
 		
 	}
 
@@ -42,9 +42,9 @@ public class SparksActor extends Actor {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		// Position is reapplied every frame, so a new acc from updatepos takes effect on the next
+		// Position is reapplied every frame, so a new pos from updatepos takes effect on the next
 		// act.
-		effect.setPosition(acc.x, acc.y);
+		effect.setPosition(pos.x, pos.y);
 		effect.update(delta);
 	}
 	
@@ -90,11 +90,11 @@ public class SparksActor extends Actor {
 		effect.allowCompletion();
 	}
 	
-	public void updatepos(Vector2 acc_new) {
+	public void updatepos(Vector2 pos_new) {
 		// Converts the caller's vector in place and keeps that object itself. It needs the actor
 		// to be on a stage.
-		getStage().screenToStageCoordinates(acc_new);
-		acc = acc_new;
+		getStage().screenToStageCoordinates(pos_new);
+		pos = pos_new;
 	}
 	
 	

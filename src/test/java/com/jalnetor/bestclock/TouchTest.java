@@ -47,10 +47,10 @@ public class TouchTest extends ClockTestBase {
 		assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now), lines[2]);
 		assertTrue(lines[3].endsWith("  day of the year"));
 		assertTrue(lines[4].endsWith("  week of the year"));
-		assertTrue(GameScreen.effect_sparks.acc.epsilonEquals(100, 499, 0.01f));
+		assertTrue(GameScreen.effect_sparks.pos.epsilonEquals(100, 499, 0.01f));
 
 		input.touchDragged(150, 350, 0);
-		assertTrue(GameScreen.effect_sparks.acc.epsilonEquals(150, 449, 0.01f));
+		assertTrue(GameScreen.effect_sparks.pos.epsilonEquals(150, 449, 0.01f));
 		input.touchUp(150, 350, 0, 0);
 		assertTrue(GameScreen.effect_sparks.effect.findEmitter("sparks").durationTimer >= 1000);
 	}
