@@ -771,13 +771,13 @@ public class GameScreen extends AbstractScreen {
 	    effect_sparks = null;
 		if (Settings.create_particle)
                     {
-                        String particle_patch;
+                        String particle_path;
                         
-                        if (Settings.particle_type.equals("particle3")) particle_patch = "effects/sparks3.p";
-                        else if (Settings.particle_type.equals("particle1")) particle_patch = "effects/sparks1.p";
-                        else particle_patch = "effects/sparks2.p";
+                        if (Settings.particle_type.equals("particle3")) particle_path = "effects/sparks3.p";
+                        else if (Settings.particle_type.equals("particle1")) particle_path = "effects/sparks1.p";
+                        else particle_path = "effects/sparks2.p";
                         
-                        effect_sparks = new SparksActor(particle_patch, "img", "sparks", true, 0f, 0f);
+                        effect_sparks = new SparksActor(particle_path, "img", "sparks", true, 0f, 0f);
                         
                         stage.addActor(effect_sparks);
                     }		
@@ -829,13 +829,13 @@ public class GameScreen extends AbstractScreen {
                 effect_sparks.remove();
                 effect_sparks = null;
             }
-	        String particle_patch;
+	        String particle_path;
             
-            if (Settings.particle_type.equals("particle3")) particle_patch = "effects/sparks3.p";
-            else if (Settings.particle_type.equals("particle1")) particle_patch = "effects/sparks1.p";
-            else particle_patch = "effects/sparks2.p";
+            if (Settings.particle_type.equals("particle3")) particle_path = "effects/sparks3.p";
+            else if (Settings.particle_type.equals("particle1")) particle_path = "effects/sparks1.p";
+            else particle_path = "effects/sparks2.p";
             
-            effect_sparks = new SparksActor(particle_patch, "img", "sparks", true, 0f, 0f);
+            effect_sparks = new SparksActor(particle_path, "img", "sparks", true, 0f, 0f);
             
             stage.addActor(effect_sparks);	        
 	    }
